@@ -383,10 +383,10 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
             return 50;
         }
 
-        // Scans positions 0 to 99 for one whose progressToValue result matches within 1e-6, so
+        // Scans positions 0 to 100 for one whose progressToValue result matches within 1e-6, so
         // only values the bar itself produced map back and anything else lands at 50. For example,
         // 0.5 gives 25 and 5.5 gives 75.
-        for (int i = 0; i < 100; ++i) {
+        for (int i = 0; i <= 100; ++i) {
             float floatVal;
             if (i < 50) {
                 floatVal = i / 50.f;

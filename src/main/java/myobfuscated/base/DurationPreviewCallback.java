@@ -1,0 +1,22 @@
+package myobfuscated.base;
+
+import com.jalvomex.videoeditor.videoeffects.activity.EditVideoDurationActivity;
+
+import myobfuscated.fragment.PreviewFragment;
+
+/**
+ * Shows the first frame once the duration editor's preview is ready.
+ */
+public class DurationPreviewCallback implements PreviewFragment.PreviewCallback {
+
+    private final EditVideoDurationActivity activity;
+
+    public DurationPreviewCallback(EditVideoDurationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewReady() {
+        activity.previewFragment.seekTo(0L, 2);
+    }
+}

@@ -1,0 +1,22 @@
+package myobfuscated.base;
+
+import com.jalvomex.videoeditor.videoeffects.activity.EditVideoSpeedActivity;
+
+import myobfuscated.fragment.PreviewFragment;
+
+/**
+ * Shows the first frame once the speed editor's preview is ready.
+ */
+public class SpeedPreviewCallback implements PreviewFragment.PreviewCallback {
+
+    private final EditVideoSpeedActivity activity;
+
+    public SpeedPreviewCallback(EditVideoSpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewReady() {
+        activity.previewFragment.seekTo(0L, 2);
+    }
+}
