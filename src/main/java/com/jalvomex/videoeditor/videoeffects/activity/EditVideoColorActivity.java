@@ -78,7 +78,6 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
         // Initialize basic editing data
         clips = EditSessionManager.getInstance().getClips();
         clipIndex = EditSessionManager.getInstance().selectedIndex;
-        clipIndex = EditSessionManager.getInstance().selectedIndex;
         // An out-of-range selection or a null clip leaves the editor unbuilt.
         if (clipIndex < 0 || clipIndex >= clips.size()) return;
         ClipInfo selectedClip = clips.get(clipIndex);
@@ -90,8 +89,7 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
         if (timeline == null) return;
 
         // Initialize color effect values
-        int value = valueToProgress(selectedClip.brightness);
-        seekBar.setProgress(value);
+        seekBar.setProgress(valueToProgress(selectedClip.brightness));
 
         NvsVideoTrack videoTrack = timeline.getVideoTrackByIndex(0);
         if (videoTrack != null) {
@@ -104,7 +102,7 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
                     NvsVideoFx fx = clip.getFxByIndex(i);
                     if (fx != null) {
                         String fxName = fx.getBuiltinVideoFxName();
-                        if (fxName == null || TextUtils.isEmpty(fxName)) {
+                        if (TextUtils.isEmpty(fxName)) {
                             continue;
                         }
                         if (fxName.equals("Color Property")) {
@@ -211,7 +209,7 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
         activeParamName = "Brightness";
 
         adapter = new ColorAdjustAdapter(this, colorAdjustItems);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.itemClickListener = new ColorItemClickListener(this);
@@ -270,9 +268,9 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
                         activeFx.setFloatVal("Amount", value);
                         clips.get(clipIndex).amount = value;
                     }
-                    // Unless the preview reports state 3, it seeks to the current position with
-                    // flag 2 so the shown frame picks up the new value.
-                    if (previewFragment.getState() != 3) {
+                    // Unless the preview is playing, it seeks to the current position with flag 2
+                    // so the shown frame picks up the new value.
+                    if (previewFragment.getState() != NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                         long pos = streamingContext.getTimelineCurrentPosition(timeline);
                         previewFragment.seekTo(pos, 2);
                     }
@@ -317,7 +315,7 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
                     clips.get(clipIndex).amount = value;
                 }
                 // Same redraw as after a drag.
-                if (previewFragment.getState() != 3) {
+                if (previewFragment.getState() != NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                     long pos = streamingContext.getTimelineCurrentPosition(timeline);
                     previewFragment.seekTo(pos, 2);
                 }
@@ -374,12 +372,12 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
     /**
      * Convert a color adjustment value to a progress value.
      *
-     * @param progressVal The color adjustment value.
+     * @param value The color adjustment value.
      * @return The matching progress value, or 50 when none matches.
      */
-    public final int valueToProgress(float progressVal) {
+    public final int valueToProgress(float value) {
         // A negative value means unset.
-        if (progressVal < 0) {
+        if (value < 0) {
             return 50;
         }
 
@@ -394,7 +392,7 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
                 floatVal = i * 9 / 50.f - 8.f;
             }
 
-            float diff = floatVal - progressVal;
+            float diff = floatVal - value;
 
             if (diff >= -0.000001f && diff <= 0.000001f) {
                 return i;
@@ -414,13 +412,10 @@ public class EditVideoColorActivity extends BaseVideoEditActivity {
         // There are two slopes meeting at 1.0. Progress 0 to 49 covers 0.0 to 0.98 in steps of
         // 0.02. From 50 up the result is progress * 9 / 50 - 8, so 50 gives 1.0, 75 gives 5.5 and
         // 100 gives 10.0.
-        float r = 0;
         if (progress < 50) {
-            r = progress / 50.f;
-        } else {
-            r = progress * 9 / 50.f - 8.f;
+            return progress / 50.f;
         }
-        return r;
+        return progress * 9 / 50.f - 8.f;
     }
 
     /**
