@@ -80,7 +80,7 @@ public class EditVideoDurationActivity extends BaseVideoEditActivity {
 
         // Update duration seekbar and text
         int duration = (int) (timeline.getDuration() / 1000000L);
-        updateDuration(EditVideoDurationActivity.this, duration);
+        updateDuration(this, duration);
     }
 
     @Override
@@ -127,13 +127,13 @@ public class EditVideoDurationActivity extends BaseVideoEditActivity {
                         if (nvsClip != null) {
                             // Converts seconds back to microseconds as a long, so 4 becomes
                             // 4,000,000.
-                            nvsClip.changeTrimOutPoint((long)progress * 1000000L, true);
+                            nvsClip.changeTrimOutPoint(progress * 1000000L, true);
                         }
                     }
                     previewFragment.refresh();
 
                     // Kept in microseconds, matching the trim-out value.
-                    clips.get(clipIndex).duration = (long)progress * 1000000L;
+                    clips.get(clipIndex).duration = progress * 1000000L;
                 }
             }
 
