@@ -24,19 +24,19 @@ import com.jalvomex.videoeditor.videoeffects.customLayout.CustomTitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import myobfuscated.util.TimelineHelper;
-import myobfuscated.base.ColorPreviewCallback;
-import myobfuscated.base.BaseVideoEditActivity;
-import myobfuscated.base.ColorItemClickListener;
-import myobfuscated.adapter.ColorAdjustAdapter;
-import myobfuscated.fragment.PreviewFragment;
-import myobfuscated.listener.TitleBarClickListener;
-import myobfuscated.app.ActivityStack;
-import myobfuscated.model.EditSessionManager;
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.ColorAdjustItem;
-import myobfuscated.model.VideoRatioConfig;
-import myobfuscated.util.SeekBarProgressListener;
+import com.jalvomex.videoeditor.videoeffects.util.TimelineHelper;
+import com.jalvomex.videoeditor.videoeffects.base.ColorPreviewCallback;
+import com.jalvomex.videoeditor.videoeffects.base.BaseVideoEditActivity;
+import com.jalvomex.videoeditor.videoeffects.base.ColorItemClickListener;
+import com.jalvomex.videoeditor.videoeffects.adapter.ColorAdjustAdapter;
+import com.jalvomex.videoeditor.videoeffects.fragment.PreviewFragment;
+import com.jalvomex.videoeditor.videoeffects.listener.TitleBarClickListener;
+import com.jalvomex.videoeditor.videoeffects.app.ActivityStack;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.ColorAdjustItem;
+import com.jalvomex.videoeditor.videoeffects.model.VideoRatioConfig;
+import com.jalvomex.videoeditor.videoeffects.util.SeekBarProgressListener;
 
 /**
  * Adjusts brightness, contrast, saturation, vignette degree and sharpen amount of the selected

@@ -18,15 +18,15 @@ import com.jalvomex.videoeditor.videoeffects.customLayout.CustomTitleBar;
 
 import java.util.ArrayList;
 
-import myobfuscated.util.TimelineHelper;
-import myobfuscated.base.BaseVideoEditActivity;
-import myobfuscated.base.DurationPreviewCallback;
-import myobfuscated.fragment.PreviewFragment;
-import myobfuscated.listener.TitleBarClickListener;
-import myobfuscated.app.ActivityStack;
-import myobfuscated.model.EditSessionManager;
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.VideoRatioConfig;
+import com.jalvomex.videoeditor.videoeffects.util.TimelineHelper;
+import com.jalvomex.videoeditor.videoeffects.base.BaseVideoEditActivity;
+import com.jalvomex.videoeditor.videoeffects.base.DurationPreviewCallback;
+import com.jalvomex.videoeditor.videoeffects.fragment.PreviewFragment;
+import com.jalvomex.videoeditor.videoeffects.listener.TitleBarClickListener;
+import com.jalvomex.videoeditor.videoeffects.app.ActivityStack;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.VideoRatioConfig;
 
 /**
  * Sets the selected clip's length in whole seconds, from 1 to 10, by moving its trim-out point.

@@ -18,15 +18,15 @@ import com.jalvomex.videoeditor.videoeffects.customView.CustomSpeedSeekBar;
 
 import java.util.ArrayList;
 
-import myobfuscated.util.TimelineHelper;
-import myobfuscated.base.BaseVideoEditActivity;
-import myobfuscated.base.SpeedPreviewCallback;
-import myobfuscated.fragment.PreviewFragment;
-import myobfuscated.listener.TitleBarClickListener;
-import myobfuscated.app.ActivityStack;
-import myobfuscated.model.EditSessionManager;
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.VideoRatioConfig;
+import com.jalvomex.videoeditor.videoeffects.util.TimelineHelper;
+import com.jalvomex.videoeditor.videoeffects.base.BaseVideoEditActivity;
+import com.jalvomex.videoeditor.videoeffects.base.SpeedPreviewCallback;
+import com.jalvomex.videoeditor.videoeffects.fragment.PreviewFragment;
+import com.jalvomex.videoeditor.videoeffects.listener.TitleBarClickListener;
+import com.jalvomex.videoeditor.videoeffects.app.ActivityStack;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.VideoRatioConfig;
 
 /**
  * Sets the selected clip's playback speed in power-of-two steps, with 1x at position 3.

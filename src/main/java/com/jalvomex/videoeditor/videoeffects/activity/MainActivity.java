@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.jalvomex.videoeditor.videoeffects.R;
 
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
 
 /**
  * The start screen. Opened with a video file, it makes that file the session's selected clip;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvomex.videoeditor.videoeffects.R;
 
-import myobfuscated.listener.TitleBarClickListener;
+import com.jalvomex.videoeditor.videoeffects.listener.TitleBarClickListener;
 
 /**
  * An editor's title bar: a back image, a centre title and a right text (Done).

@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoColorActivityTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import myobfuscated.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoDurationActivityTest {

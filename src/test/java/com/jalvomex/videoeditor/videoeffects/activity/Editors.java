@@ -22,9 +22,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import myobfuscated.fragment.PreviewFragment;
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.fragment.PreviewFragment;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
 
 /** What the editor tests do as a user: a session, opening an editor, drags and title bar taps. */
 final class Editors {

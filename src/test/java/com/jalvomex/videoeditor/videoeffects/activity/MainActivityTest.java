@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import myobfuscated.model.EditSessionManager;
+import com.jalvomex.videoeditor.videoeffects.model.EditSessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

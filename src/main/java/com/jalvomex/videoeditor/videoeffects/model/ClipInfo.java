@@ -1,4 +1,4 @@
-package myobfuscated.model;
+package com.jalvomex.videoeditor.videoeffects.model;
 
 /**
  * One clip of the session: its file and what the editors saved for it. A negative value means

@@ -1,8 +1,8 @@
-package myobfuscated.base;
+package com.jalvomex.videoeditor.videoeffects.base;
 
 import com.jalvomex.videoeditor.videoeffects.activity.EditVideoSpeedActivity;
 
-import myobfuscated.fragment.PreviewFragment;
+import com.jalvomex.videoeditor.videoeffects.fragment.PreviewFragment;
 
 /**
  * Shows the first frame once the speed editor's preview is ready.

@@ -1,4 +1,4 @@
-package myobfuscated.listener;
+package com.jalvomex.videoeditor.videoeffects.listener;
 
 /**
  * Told of the taps on an editor's title bar.

@@ -1,4 +1,4 @@
-package myobfuscated.model;
+package com.jalvomex.videoeditor.videoeffects.model;
 
 /**
  * The project's aspect ratio.

@@ -1,4 +1,4 @@
-package myobfuscated.app;
+package com.jalvomex.videoeditor.videoeffects.app;
 
 import android.app.Activity;
 

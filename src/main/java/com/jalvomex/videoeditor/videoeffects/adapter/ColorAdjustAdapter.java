@@ -1,4 +1,4 @@
-package myobfuscated.adapter;
+package com.jalvomex.videoeditor.videoeffects.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,7 +12,7 @@ import com.jalvomex.videoeditor.videoeffects.R;
 
 import java.util.List;
 
-import myobfuscated.model.ColorAdjustItem;
+import com.jalvomex.videoeditor.videoeffects.model.ColorAdjustItem;
 
 /**
  * The colour editor's list of parameters, the selected one on a blue ground.

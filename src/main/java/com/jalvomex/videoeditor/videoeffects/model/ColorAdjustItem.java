@@ -1,4 +1,4 @@
-package myobfuscated.model;
+package com.jalvomex.videoeditor.videoeffects.model;
 
 /**
  * One entry of the colour editor's list: the effect and the parameter that the bar edits.

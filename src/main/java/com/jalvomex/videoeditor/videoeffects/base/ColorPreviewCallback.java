@@ -1,8 +1,8 @@
-package myobfuscated.base;
+package com.jalvomex.videoeditor.videoeffects.base;
 
 import com.jalvomex.videoeditor.videoeffects.activity.EditVideoColorActivity;
 
-import myobfuscated.fragment.PreviewFragment;
+import com.jalvomex.videoeditor.videoeffects.fragment.PreviewFragment;
 
 /**
  * Shows the first frame once the color editor's preview is ready.

@@ -1,4 +1,4 @@
-package myobfuscated.fragment;
+package com.jalvomex.videoeditor.videoeffects.fragment;
 
 import android.app.Fragment;
 import android.graphics.Color;

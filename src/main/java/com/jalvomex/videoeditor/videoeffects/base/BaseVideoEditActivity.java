@@ -1,10 +1,10 @@
-package myobfuscated.base;
+package com.jalvomex.videoeditor.videoeffects.base;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import myobfuscated.app.ActivityStack;
+import com.jalvomex.videoeditor.videoeffects.app.ActivityStack;
 
 /**
  * The frame of every editor screen: it sets the editor's layout and then lets the editor find its

@@ -1,4 +1,4 @@
-package myobfuscated.util;
+package com.jalvomex.videoeditor.videoeffects.util;
 
 import android.widget.SeekBar;
 

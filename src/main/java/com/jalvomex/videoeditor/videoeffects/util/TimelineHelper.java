@@ -1,10 +1,10 @@
-package myobfuscated.util;
+package com.jalvomex.videoeditor.videoeffects.util;
 
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoClip;
 
-import myobfuscated.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
 
 /**
  * Makes and gives back the engine timelines that the editors preview.

@@ -1,10 +1,10 @@
-package myobfuscated.base;
+package com.jalvomex.videoeditor.videoeffects.base;
 
 import com.jalvomex.videoeditor.videoeffects.activity.EditVideoColorActivity;
 
-import myobfuscated.adapter.ColorAdjustAdapter;
-import myobfuscated.model.ClipInfo;
-import myobfuscated.model.ColorAdjustItem;
+import com.jalvomex.videoeditor.videoeffects.adapter.ColorAdjustAdapter;
+import com.jalvomex.videoeditor.videoeffects.model.ClipInfo;
+import com.jalvomex.videoeditor.videoeffects.model.ColorAdjustItem;
 
 /**
  * Switches the colour editor's bar to the tapped parameter, at the clip's saved value.

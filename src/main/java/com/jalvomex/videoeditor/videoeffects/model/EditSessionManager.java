@@ -1,4 +1,4 @@
-package myobfuscated.model;
+package com.jalvomex.videoeditor.videoeffects.model;
 
 import java.util.ArrayList;
 
